@@ -35,7 +35,7 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
 
     @Override
     public void initialize() {
-
+        RongIMClient.setOnReceiveMessageListener(this);
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.im.ee.android.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IOUtils {
+
+    public static void closeStream(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

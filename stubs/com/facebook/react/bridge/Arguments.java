@@ -1,0 +1,13 @@
+// Stand-in for React Native (see README).
+package com.facebook.react.bridge;
+
+public class Arguments {
+
+    public static WritableMap createMap() {
+        return new WritableMap();
+    }
+
+    public static WritableArray createArray() {
+        return new WritableArray();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IM SDK (see README).
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class ImageMessage extends MessageContent {
+
+    public String localPath;
+}
