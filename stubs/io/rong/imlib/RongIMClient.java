@@ -71,18 +71,19 @@ public class RongIMClient {
     public void sendImageMessage(ConversationType type, String targetId, MessageContent content, String pushContent, String pushData,
                                  SendImageMessageCallback callback) {
         Message message = Message.obtain(targetId, type, content);
-        if (!(content instanceof ImageMessage) || ((ImageMessage) content).localPath == null || !store(message)) {
+        String path = content instanceof ImageMessage ? ((ImageMessage) content).localPath : null;
+        if (path == null || !store(message)) {
             callback.onError(message, ErrorCode.PARAMETER_ERROR);
             return;
         }
         callback.onAttached(message);
-        File file = new File(((ImageMessage) content).localPath);
-        try (InputStream in = new FileInputStream(file)) {
+        long length = new File(path).length();
+        try (InputStream in = new FileInputStream(path)) {
             byte[] buffer = new byte[8192];
             long read = 0;
             for (int n; (n = in.read(buffer)) != -1; ) {
                 read += n;
-                callback.onProgress(message, (int) (read * 100 / file.length()));
+                callback.onProgress(message, (int) (read * 100 / length));
             }
         }
         catch (IOException e) {
