@@ -44,14 +44,14 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         // Each received message is forwarded as its own event. The SDK's int argument goes out
         // unchanged as "left".
         RongIMBaseJavaModule.logJava("onReceived message : " + message);
         WritableMap messageMap = RongIMSerializable.objectToWritableMap(message);
         WritableMap paramsMap = Arguments.createMap();
         paramsMap.putMap("message", messageMap);
-        paramsMap.putInt("left", i);
+        paramsMap.putInt("left", left);
         RongIMBaseJavaModule.sendEvent(getReactApplicationContext(), "EVENT_RECEIVE_MESSAGE", paramsMap);
         // Returns true after every event, whatever the JavaScript side does with it.
         return true;
@@ -68,12 +68,12 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
         RongIMClient.getInstance().sendMessage(conversationType, targetId, messageContent, pushContent, pushData, new RongIMClient.SendMessageCallback() {
 
             @Override
-            public void onError(Integer messageId, RongIMClient.ErrorCode e) {
+            public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
                 WritableMap ret = Arguments.createMap();
                 // putInt unboxes messageId, so this line needs a non-null id from the SDK.
                 ret.putInt("messageId", messageId);
-                ret.putInt("errCode", e.getValue());
-                ret.putString("errMsg", e.getMessage());
+                ret.putInt("errCode", errorCode.getValue());
+                ret.putString("errMsg", errorCode.getMessage());
                 RongIMBaseJavaModule.sendEvent(getReactApplicationContext(), "msgSendFailed", ret);
             }
 
@@ -128,11 +128,11 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
             }
 
             @Override
-            public void onProgress(Message message, int i) {
-                RongIMBaseJavaModule.logJava("sendImageMessage onProgress : " + i);
+            public void onProgress(Message message, int progress) {
+                RongIMBaseJavaModule.logJava("sendImageMessage onProgress : " + progress);
                 // The event payload is the bare progress int with no message id, so a listener
                 // cannot tell which upload it belongs to.
-                RongIMBaseJavaModule.sendEvent(RongIMMessageJavaModule2.this.getReactApplicationContext(),"EVENT_SEND_IMAGE_MESSAGE_ONPROGRESS", i);
+                RongIMBaseJavaModule.sendEvent(RongIMMessageJavaModule2.this.getReactApplicationContext(),"EVENT_SEND_IMAGE_MESSAGE_ONPROGRESS", progress);
             }
         });
     }
@@ -179,9 +179,9 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
         int[] messageIds = RongIMSerializable.readableArrayToIntArray(messageIdsArray);
         RongIMClient.getInstance().deleteMessages(messageIds, new RongIMClient.ResultCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean success) {
                 if (promise !=null) {
-                    promise.resolve(aBoolean);
+                    promise.resolve(success);
                 }
             }
 
@@ -200,9 +200,9 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
         Conversation.ConversationType conversationType = (Conversation.ConversationType) RongIMSerializable.stringToEnum(conversationTypeString, Conversation.ConversationType.class);
         RongIMClient.getInstance().clearMessages(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean success) {
                 if (promise !=null) {
-                    promise.resolve(aBoolean);
+                    promise.resolve(success);
                 }
             }
 
