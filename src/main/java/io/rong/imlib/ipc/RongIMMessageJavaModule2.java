@@ -132,7 +132,7 @@ public final class RongIMMessageJavaModule2 extends ReactContextBaseJavaModule i
                 RongIMBaseJavaModule.logJava("sendImageMessage onProgress : " + progress);
                 // The event payload is the bare progress int with no message id, so a listener
                 // cannot tell which upload it belongs to.
-                RongIMBaseJavaModule.sendEvent(RongIMMessageJavaModule2.this.getReactApplicationContext(),"EVENT_SEND_IMAGE_MESSAGE_ONPROGRESS", progress);
+                RongIMBaseJavaModule.sendEvent(getReactApplicationContext(),"EVENT_SEND_IMAGE_MESSAGE_ONPROGRESS", progress);
             }
         });
     }
